@@ -71,8 +71,8 @@ public class StateViewModel<S, E> extends BaseViewModel {
     }
 
     public final void sendEventAsync(E it) {
-        // With DROP_OLDEST a full buffer never rejects trySend, and its result is not checked.
-        this.event.trySend(it);
+        // With DROP_OLDEST a full buffer never rejects offer, and its result is not checked.
+        this.event.offer(it);
     }
 
     public final Object sendState(S it, Continuation<? super Unit> $completion) {

@@ -1,18 +1,16 @@
 package com.fenmero.plugin.ui.theme;
 
-import v0.x_2;
-
 /**
- * Colour constants, each computed once at class load by x_2.d from a literal; every getter returns
+ * Colour constants, each computed once at class load by Compose's Color(long) from a literal; every getter returns
  * the same long on each call.
  */
 public final class ColorKt {
-	private static final long Purple80 = x_2.d(4291869951L);
-	private static final long PurpleGrey80 = x_2.d(4291609308L);
-	private static final long Pink80 = x_2.d(4293900488L);
-	private static final long Purple40 = x_2.d(4284895396L);
-	private static final long PurpleGrey40 = x_2.d(4284636017L);
-	private static final long Pink40 = x_2.d(4286403168L);
+	private static final long Purple80 = androidx.compose.ui.graphics.ColorKt.Color(4291869951L);
+	private static final long PurpleGrey80 = androidx.compose.ui.graphics.ColorKt.Color(4291609308L);
+	private static final long Pink80 = androidx.compose.ui.graphics.ColorKt.Color(4293900488L);
+	private static final long Purple40 = androidx.compose.ui.graphics.ColorKt.Color(4284895396L);
+	private static final long PurpleGrey40 = androidx.compose.ui.graphics.ColorKt.Color(4284636017L);
+	private static final long Pink40 = androidx.compose.ui.graphics.ColorKt.Color(4286403168L);
 
 	public static final long getPink40() {
 		return Pink40;

@@ -1,8 +1,7 @@
 package com.ramcosta.composedestinations.annotation.parameters;
 
-import p3.c_2;
-
-import u3.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CodeGenVisibility {
 	PUBLIC,
@@ -11,9 +10,9 @@ public enum CodeGenVisibility {
 	/**
 	 * Computed once from values(); getEntries returns this same object every call.
 	 */
-	private static final a_2 $ENTRIES = c_2.c(values());
+	private static final EnumEntries<CodeGenVisibility> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static a_2 getEntries() {
+	public static EnumEntries<CodeGenVisibility> getEntries() {
 		return $ENTRIES;
 	}
 }

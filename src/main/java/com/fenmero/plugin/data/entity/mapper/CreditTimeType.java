@@ -11,7 +11,7 @@ import kotlin.enums.EnumEntriesKt;
  */
 public enum CreditTimeType {
     HOUR(1, R.string.hour1),
-    HOUR10(10, R.string.hour1),
+    HOUR10(10, R.string.hour10),
     DAY(24, R.string.day1),
     DAY3(72, R.string.day3),
     WEEK(168, R.string.week1),
