@@ -2,7 +2,6 @@ package com.fenmero.plugin
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.fenmero.stub.backend.BackendStub
@@ -32,7 +31,7 @@ class StartApp {
         ActivityScenario.launch(MainActivity::class.java).use {
             val shown = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
             rule.waitUntil(10_000) {
-                rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().isNotEmpty() || ShadowToast.getTextOfLatestToast() != null
+                rule.onAllNodes(shown).fetchSemanticsNodes().isNotEmpty() || ShadowToast.getTextOfLatestToast() != null
             }
             println("== MainActivity (backend ${backend.url})")
             rule.onAllNodes(shown).fetchSemanticsNodes().forEach { println(it.config[SemanticsProperties.Text].joinToString("  ")) }
