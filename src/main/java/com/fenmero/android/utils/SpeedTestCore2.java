@@ -93,6 +93,7 @@ public class SpeedTestCore2 {
                 String timeStr = new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date());
                 fileName = LOG_FILE_PREFIX + fileNameFormat.format(new Date()) + "_" + timeStr + LOG_FILE_SUFFIX;
                 logFile = new File(logDir, fileName);
+                cleanOldLogFiles();
             }
 
             return logFile;

@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner
 class ViewModelTest {
     /** Keeps the pages it was asked for, and tells each as an event. */
     private class Pages : PageViewModel<List<Int>, String>(emptyList()) {
+        val asked = java.util.concurrent.ConcurrentLinkedQueue<Int>()
         override suspend fun loadData(page: Int) {
+            asked += page
             sendState(currentState() + page)
             sendEventAsync("page $page")
             autoSendLoadAndFreshState(page, false)
@@ -38,5 +40,16 @@ class ViewModelTest {
         vm.refresh()
         waitFor { vm.currentState() == listOf(1, 2, 1) }
         assertEquals(1, vm.getPage())
+    }
+
+    @Test
+    fun twoQuickLoadMoresLoadTheTwoNextPages() = runBlocking {
+        val vm = Pages()
+        vm.refresh()
+        waitFor { vm.asked.size == 1 && !vm.refreshState.value }
+        vm.loadMore()
+        vm.loadMore()
+        waitFor { vm.asked.size == 3 }
+        assertEquals(listOf(1, 2, 3), vm.asked.sorted())
     }
 }

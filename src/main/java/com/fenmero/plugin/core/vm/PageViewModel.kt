@@ -69,9 +69,9 @@ abstract class PageViewModel<S, A>(initial: S) : FreshViewModel<S, A>(initial) {
      */
     fun loadMore() {
         _loadMoreState.value = true
-        page.getAndAdd(1)
+        val next = page.incrementAndGet()
         launchCoroutine {
-            loadData(page.get())
+            loadData(next)
         }
     }
 
