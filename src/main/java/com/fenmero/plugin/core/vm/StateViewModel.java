@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * rather than replayed like state.
  */
 public class StateViewModel<S, E> extends BaseViewModel {
-    public static final int $stable = 8;
     private final MutableStateFlow<S> state;
     // Rendezvous channel that drops the oldest pending event instead of suspending
     private final Channel<E> event = ChannelKt.Channel(0, BufferOverflow.DROP_OLDEST, null);
@@ -58,13 +57,12 @@ public class StateViewModel<S, E> extends BaseViewModel {
     /**
      * Composable read: the calling composition recomposes whenever state changes.
      */
-    public final S pageState(Composer $composer, int $changed) {
-        MutableStateFlow<S> stateFlow = this.state;
-        return SnapshotStateKt.collectAsState(stateFlow, null, $composer, 8, 1).getValue();
+    public final S pageState(Composer composer, int changed) {
+        return SnapshotStateKt.collectAsState(this.state, null, composer, 8, 1).getValue();
     }
 
-    public final Object sendEvent(E it, Continuation<? super Unit> $completion) {
-        Object result = this.event.send(it, $completion);
+    public final Object sendEvent(E it, Continuation<? super Unit> completion) {
+        Object result = this.event.send(it, completion);
         // Passes the suspension marker up while send is suspended; otherwise the call has finished
         // and Unit is returned.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -75,10 +73,9 @@ public class StateViewModel<S, E> extends BaseViewModel {
         this.event.offer(it);
     }
 
-    public final Object sendState(S it, Continuation<? super Unit> $completion) {
+    public final Object sendState(S it, Continuation<? super Unit> completion) {
         // MutableStateFlow.emit never suspends, so Unit is returned directly.
-        this.state.emit(it, $completion);
-        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        this.state.emit(it, completion);
         return Unit.INSTANCE;
     }
 
