@@ -21,10 +21,10 @@ abstract class PageViewModel<S, A>(initial: S) : FreshViewModel<S, A>(initial) {
     /**
      * Read-only view; only sendHasNext changes it.
      */
-    val hasNext = _hasNext as StateFlow<Boolean>
+    val hasNext: StateFlow<Boolean> = _hasNext
 
     private val _loadMoreState = MutableStateFlow(false)
-    val loadMoreState = _loadMoreState as StateFlow<Boolean>
+    val loadMoreState: StateFlow<Boolean> = _loadMoreState
 
     /**
      * A refresh always restarts from page 1.
@@ -81,9 +81,9 @@ abstract class PageViewModel<S, A>(initial: S) : FreshViewModel<S, A>(initial) {
         }
     }
 
-    fun sendLoadState(refreshing: Boolean) {
+    fun sendLoadState(loading: Boolean) {
         kotlin.runCatching {
-            _loadMoreState.value = refreshing
+            _loadMoreState.value = loading
         }
     }
 }
