@@ -10,9 +10,9 @@ public enum CodeGenVisibility {
 	/**
 	 * Computed once from values(); getEntries returns this same object every call.
 	 */
-	private static final EnumEntries<CodeGenVisibility> $ENTRIES = EnumEntriesKt.enumEntries(values());
+	private static final EnumEntries<CodeGenVisibility> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries<CodeGenVisibility> getEntries() {
-		return $ENTRIES;
+		return ENTRIES;
 	}
 }
