@@ -208,7 +208,7 @@ public class SpeedTestCore2 {
 
         mFileLogger.d(TAG, "请求配置: " + Arrays.toString(requestList.toArray()));
 
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean configSaved = new AtomicBoolean(false);
         for (int i = 0; i < 2; i++) {
             CountDownLatch countDownLatch = new CountDownLatch(requestList.size());
             long startTime = System.currentTimeMillis();
@@ -225,7 +225,7 @@ public class SpeedTestCore2 {
                         String res = HttpUtils.get(s);
                         String config = new DesUtils(KEY_STORE_ANTI_BLOCKING).decrypt(res);
                         long endTime = System.currentTimeMillis();
-                        if (config != null && config.contains("http") && !ab.getAndSet(true)) {
+                        if (config != null && config.contains("http") && !configSaved.getAndSet(true)) {
                             mFileLogger.d(TAG, (endTime - startTime) + "ms, " + "url: " + s + ", " + res);
                             mFileLogger.d(TAG, "保存配置: " + new DesUtils(KEY_STORE_ANTI_BLOCKING).decrypt(res));
                             saveAntiBlockingConfigUrls(res);
@@ -245,7 +245,7 @@ public class SpeedTestCore2 {
 
             }
 
-            if (ab.get()) {
+            if (configSaved.get()) {
                 break;
             }
             mFileLogger.d(TAG, "remedyRequest rounds: " + i);
@@ -271,7 +271,7 @@ public class SpeedTestCore2 {
             }
             mFileLogger.d(TAG, "请求测速目标: " + Arrays.toString(targets.toArray(new String[0])));
 
-            AtomicBoolean ab = new AtomicBoolean(false);
+            AtomicBoolean hostFound = new AtomicBoolean(false);
 
             for (int i = 0; i < 2; i++) {
                 CountDownLatch countDownLatch = new CountDownLatch(targets.size());
@@ -281,7 +281,7 @@ public class SpeedTestCore2 {
                         try {
                             String res = HttpUtils.get(url + "/report");
                             long endTime = System.currentTimeMillis();
-                            if (res != null && res.contains("success") && !ab.getAndSet(true)) {
+                            if (res != null && res.contains("success") && !hostFound.getAndSet(true)) {
                                 saveHost(url);
                                 isSuccess.set(true);
                                 mLock.open();
@@ -302,7 +302,7 @@ public class SpeedTestCore2 {
 
                 }
 
-                if (ab.get()) {
+                if (hostFound.get()) {
                     break;
                 }
                 mFileLogger.d(TAG, "findFastestApi rounds: " + i);
